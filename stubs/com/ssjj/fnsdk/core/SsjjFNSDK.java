@@ -91,16 +91,11 @@ public class SsjjFNSDK {
         } catch (Exception e) {
             SsjjFNParams failed = new SsjjFNParams();
             failed.put("id", id);
-            if (downloadListener != null) {
-                downloadListener.onCallback(1, e.getMessage(), failed);
-            }
+            notifyDownload(1, e.getMessage(), failed);
         }
     }
 
     private void reportDownload(Activity activity, String id, String state, File file, long curSize, long totalSize) {
-        if (downloadListener == null) {
-            return;
-        }
         SsjjFNParams params = new SsjjFNParams();
         params.put("id", id);
         params.put("downloadState", state);
@@ -109,7 +104,14 @@ public class SsjjFNSDK {
         params.put("progress", String.valueOf(totalSize > 0 ? curSize * 100 / totalSize : 0));
         params.put("filePath", file == null ? "" : file.getParent());
         params.put("networkState", String.valueOf(networkState(activity)));
-        downloadListener.onCallback(0, "", params);
+        notifyDownload(0, "", params);
+    }
+
+    /** Tells the listener kept by setCallbackDownloadState, when there is one. */
+    private void notifyDownload(int status, String msg, SsjjFNParams params) {
+        if (downloadListener != null) {
+            downloadListener.onCallback(status, msg, params);
+        }
     }
 
     /** 3 Wi-Fi, 2 another network, 1 none. */
