@@ -12,6 +12,8 @@ import com.unity3d.player.UnityPlayer;
 import com.zero.main.BaseManager;
 import com.zero.tools.ZLogger;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -32,12 +34,12 @@ public class LocationManager extends BaseManager {
                 @Override
                 public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
                     String json;
-                    // Zero is success. Latitude and longitude go out with six decimals each, e.g.
-                    // "12.500000,-3.250000".
+                    // Zero is success. Latitude and longitude go out with six decimals each and a
+                    // decimal point in any locale, e.g. "12.500000,-3.250000".
                     if (i == 0) {
                         double lat = tencentLocation.getLatitude();
                         double lng = tencentLocation.getLongitude();
-                        json = String.format("{\"code\":0,\"location\":\"%f,%f\"}", lat, lng);
+                        json = String.format(Locale.US, "{\"code\":0,\"location\":\"%f,%f\"}", lat, lng);
                     } else {
                         json = String.format("{\"code\":1,\"error\":\"%d-%s\"}", i, s);
                     }

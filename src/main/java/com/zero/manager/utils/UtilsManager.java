@@ -77,6 +77,11 @@ public class UtilsManager extends BaseManager {
         UnityPlayer.currentActivity.registerReceiver(mReceiver, filter);
     }
 
+    @Override
+    public void onDestroy() {
+        UnityPlayer.currentActivity.unregisterReceiver(mReceiver);
+    }
+
     /**
     * 获取wifi信息
     */
