@@ -36,6 +36,7 @@ import com.ssjj.fnsdk.core.SsjjFNSDK;
 import com.sy7.ActivityUtils;
 import com.sy7.UnityUtils;
 import com.unity3d.player.UnityPlayer;
+import com.zero.define.ConstData;
 import com.zero.main.BaseManager;
 import com.zero.tools.ZLogger;
 
@@ -108,13 +109,12 @@ public class UtilsManager extends BaseManager {
 
         ConnectivityManager connectMgr = (ConnectivityManager)UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectMgr.getActiveNetworkInfo();
-        // "1" is kept when there is no active or available network, or it is neither mobile nor
-        // wifi. Codes: 3 wifi, 4, 5 and 6 the mobile groups.
-        String retState = "1";
+        // NETWORK_NO_NETWORK ("1") is kept when there is no active or available network, or it is
+        // neither mobile nor wifi. Codes: 3 wifi, 4, 5 and 6 the mobile groups.
+        String retState = ConstData.NETWORK_NO_NETWORK;
         //未知网络
         if (info != null && info.isAvailable()) {
-            // 0 is ConnectivityManager.TYPE_MOBILE.
-            if(info.getType() == 0)     // mobile net
+            if(info.getType() == ConnectivityManager.TYPE_MOBILE)     // mobile net
             {
                 // Subtypes the switch does not list come back as their raw number, so unknown
                 // mobile reports "0".
@@ -125,7 +125,7 @@ public class UtilsManager extends BaseManager {
                     case TelephonyManager.NETWORK_TYPE_CDMA:                    //2G
                     case TelephonyManager.NETWORK_TYPE_1xRTT:                   //2G
                     case TelephonyManager.NETWORK_TYPE_IDEN:                    //不需要
-                        retState = "4";
+                        retState = ConstData.NETWORK_2G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:                  //3G
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:                  //3G
@@ -136,17 +136,17 @@ public class UtilsManager extends BaseManager {
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:                  //3G
                     case TelephonyManager.NETWORK_TYPE_HSPAP:                   //3G
                     case TelephonyManager.NETWORK_TYPE_HSUPA:                   //3G
-                    case 17:                                                    //3G TD_SCDMA
-                        retState = "5";
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:                //3G
+                        retState = ConstData.NETWORK_3G;
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
-                        retState = "6";              //4G
+                        retState = ConstData.NETWORK_4G;              //4G
                         break;
                 }
             }
             else if(info.getType() == ConnectivityManager.TYPE_WIFI)        //wifi
             {
-                retState = "3";
+                retState = ConstData.NETWORK_WIFI;
             }
         }
         return retState;
@@ -176,11 +176,11 @@ public class UtilsManager extends BaseManager {
     public void onConfigurationChanged(Configuration newConfig) {
         // The Harmony path needs API 17 for getRealMetrics. Other devices report only on API 30
         // and up; below that no resize event is sent.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if(isHarmony(UnityPlayer.currentActivity)) {
                 GetHarmonyScreenSizeChanged();
             } else {
-                if(Build.VERSION.SDK_INT >= 30) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     GetScreenSizeChanged();
                 }
             }
