@@ -32,23 +32,23 @@ public class LocationManager extends BaseManager {
             tlManager = TencentLocationManager.getInstance(UnityPlayer.currentActivity);
             tlListener = new TencentLocationListener() {
                 @Override
-                public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+                public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
                     String json;
                     // Zero is success. Latitude and longitude go out with six decimals each and a
                     // decimal point in any locale, e.g. "12.500000,-3.250000".
-                    if (i == 0) {
+                    if (error == 0) {
                         double lat = tencentLocation.getLatitude();
                         double lng = tencentLocation.getLongitude();
                         json = String.format(Locale.US, "{\"code\":0,\"location\":\"%f,%f\"}", lat, lng);
                     } else {
-                        json = String.format("{\"code\":1,\"error\":\"%d-%s\"}", i, s);
+                        json = String.format("{\"code\":1,\"error\":\"%d-%s\"}", error, reason);
                     }
                     UnityUtils.SendLuaEvent("NativeDefine.EVENT_LOCATION_MANAGER_GET_LOCATION", json);
                 }
 
                 @Override
-                public void onStatusUpdate(String s, int i, String s1) {
-                    ZLogger.Warning("onStatusUpdate: " + s + "code :(" + i + ")reason : " + s1);
+                public void onStatusUpdate(String name, int status, String desc) {
+                    ZLogger.Warning("onStatusUpdate: " + name + "code :(" + status + ")reason : " + desc);
                 }
             };
         }

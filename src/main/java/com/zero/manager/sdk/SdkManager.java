@@ -171,11 +171,11 @@ public class SdkManager extends BaseManager {
     }
 
     private void HaiWaiCheckUpdate(int versionCodeMin, String title, String msg, String okStr, String cancelStr) {
-        String versionName = ActivityUtils.getVersionCode();
+        String versionCodeText = ActivityUtils.getVersionCode();
         try {
             // The version string must be an integer; a non-numeric value lands in the catch and is
             // treated as up to date. With minimum 112, "111" shows the dialog and "112" passes.
-            int versionCode = Integer.parseInt(versionName);
+            int versionCode = Integer.parseInt(versionCodeText);
             if (versionCode < versionCodeMin) {
                 // Nothing in this dialog clears the flag; declining exits the app instead.
                 _changeIsDowningApk(true);

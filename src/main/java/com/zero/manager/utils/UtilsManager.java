@@ -388,8 +388,8 @@ public class UtilsManager extends BaseManager {
                 SsjjFNSDK.getInstance()
                 .invoke(UnityPlayer.currentActivity, "checkPermissions", params, new SsjjFNListener() {
                     @Override
-                    public void onCallback(int i, String s, SsjjFNParams ssjjFNParams) {
-                        if(i == 0)
+                    public void onCallback(int status, String msg, SsjjFNParams ssjjFNParams) {
+                        if(status == 0)
                         {
                             UnityUtils.SendLuaEvent("NativeDefine.EVENT_UTILS_MANAGER_PERMISSION", "true");
                         }
