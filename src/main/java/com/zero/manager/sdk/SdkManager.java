@@ -376,7 +376,7 @@ public class SdkManager extends BaseManager {
                     String key = paramsStrArray[i];
                     String value = params.getString(i);
                     if (value != null && !value.isEmpty()) {
-                        sdkParam.put(key, params.getString(i));
+                        sdkParam.put(key, value);
                     }
                 }
             }

@@ -91,7 +91,7 @@ public class UtilsManager extends BaseManager {
         WifiManager wifiManager = (WifiManager)UnityPlayer.currentActivity.getSystemService(UnityPlayer.currentActivity.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // Format is "SSID:linkSpeed:rssi".
-        return String.valueOf(wifiInfo.getSSID() + ":" + wifiInfo.getLinkSpeed() + ":" + wifiInfo.getRssi());
+        return wifiInfo.getSSID() + ":" + wifiInfo.getLinkSpeed() + ":" + wifiInfo.getRssi();
     }
 
     /**
@@ -482,7 +482,7 @@ public class UtilsManager extends BaseManager {
     {
         // A missing argument throws JSONException to the caller instead of returning "false".
         String type = array.getString(0);
-        if(!(SsjjFNSDK.getInstance()).isSurportFunc(type))
+        if(!SsjjFNSDK.getInstance().isSurportFunc(type))
         {
             return "false";
         }
@@ -493,7 +493,7 @@ public class UtilsManager extends BaseManager {
     {
         // Both this web type and the generic showWebView must be supported, or "notSupport" is
         // returned.
-        if(!(SsjjFNSDK.getInstance()).isSurportFunc("showWebView_webType_yinsi"))
+        if(!SsjjFNSDK.getInstance().isSurportFunc("showWebView_webType_yinsi"))
         {
             ZLogger.Warning("not Support showWebView_webType_yinsi");
             return "notSupport";
@@ -503,7 +503,7 @@ public class UtilsManager extends BaseManager {
 
     public String showUserWebView(JSONArray array) throws JSONException
     {
-        if(!(SsjjFNSDK.getInstance()).isSurportFunc("showWebView_webType_user"))
+        if(!SsjjFNSDK.getInstance().isSurportFunc("showWebView_webType_user"))
         {
             ZLogger.Warning("not Support showWebView_webType_user");
             return "notSupport";
